@@ -1,0 +1,7 @@
+package jeux.dames;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,11 @@
+package jeux.dames.manager;
+
+/**
+ * Opponent kinds; start() adds a second player only for OppPlayer, AI and Kabour.
+ */
+public enum PlayerType {
+    AI,
+    OppPlayer,
+    OppBluetoothPlayer,
+    Kabour
+}

@@ -1,0 +1,22 @@
+package jeux.dames.player;
+
+import jeux.dames.ui.fragment.GameCallback;
+
+/**
+ * Every player ends its turn by reporting to the same game callback.
+ */
+public abstract class Player {
+	protected GameCallback fragment;
+
+	public Player(GameCallback fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Subclasses call this first, so the callback learns of the game ending before any turn
+	 * hand-over.
+	 */
+	public void refresh() {
+		fragment.onGameEnded();
+	}
+}

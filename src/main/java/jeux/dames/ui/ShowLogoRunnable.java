@@ -1,0 +1,24 @@
+package jeux.dames.ui;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+import android.widget.ImageView;
+
+class ShowLogoRunnable implements Runnable {
+	final SplashScreen screen;
+	final ImageView image;
+	final AnimatorSet animators;
+
+	ShowLogoRunnable(SplashScreen screen, ImageView kakashi, AnimatorSet mangekyWawStyleAn) {
+		this.screen = screen;
+		this.image = kakashi;
+		this.animators = mangekyWawStyleAn;
+	}
+
+	@Override
+	public void run() {
+		// The image was hidden in onCreate, so it is shown just before the animation starts.
+		this.image.setVisibility(View.VISIBLE);
+		this.animators.start();
+	}
+}

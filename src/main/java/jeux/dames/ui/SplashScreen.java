@@ -1,0 +1,88 @@
+package jeux.dames.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+
+import jeux.dames.R;
+
+public class SplashScreen extends AppCompatActivity {
+	Handler handler = new Handler();
+	private View dimOverlay;
+
+	public void onCreate(Bundle paramBundle) {
+		// Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before super.onCreate.
+		requestWindowFeature(1);
+		super.onCreate(paramBundle);
+		overridePendingTransition(android.R.anim.fade_in,
+				android.R.anim.fade_out);
+		setContentView(R.layout.splash);
+		ImageView kakashi = (ImageView) findViewById(R.id.kakashi);
+		logo = findViewById(R.id.logo);
+		dimOverlay =  findViewById(R.id.tla3_dim);
+
+		kakashi.setImageResource(R.drawable.ic_level_mangekyu);
+		kakashi.setVisibility(View.GONE);
+
+		// 1800 degrees gives five full turns during the 1.5 s spin-up.
+		ObjectAnimator kakashiRotateAnim = ObjectAnimator.ofFloat(kakashi,
+				"rotation", new float[] { 0.0F, 1800.0F });
+		kakashiRotateAnim.setDuration(1500L);
+		kakashiRotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+
+		ObjectAnimator kakashiScaleXAnim = ObjectAnimator.ofFloat(kakashi,
+				"scaleX",new float[] { 0.5F, 1.0F });
+		ObjectAnimator kakashiScaleYAnim = ObjectAnimator.ofFloat(kakashi,
+				"scaleY",new float[] { 0.5F, 1.0F });
+		kakashiScaleXAnim.setDuration(1500L);
+		kakashiScaleYAnim.setDuration(1500L);
+		// With a single value the animator starts from the current translationY and moves to 400.
+		final ObjectAnimator top = ObjectAnimator.ofFloat(kakashi,
+				"translationY", new float[] { 400F });
+		top.setDuration(300L);
+		final ObjectAnimator fadeMangekeAn = ObjectAnimator.ofFloat(kakashi, "alpha", new float[] { 1.0F, 0.0F });
+		fadeMangekeAn.setDuration(300L);
+		AnimatorSet mangekeyWawStyleAn = new AnimatorSet();
+		mangekeyWawStyleAn.playTogether(new Animator[] { kakashiRotateAnim,
+				kakashiScaleXAnim, kakashiScaleYAnim });
+		// The slide-down and fade begin only after the rotate-and-scale set ends.
+		mangekeyWawStyleAn.addListener(new SplashEndListener(this, top, fadeMangekeAn));
+		// The image stays hidden for 1 s before the spin starts.
+		handler.postDelayed(new ShowLogoRunnable(this, kakashi,
+				mangekeyWawStyleAn), 1000);
+	}
+
+
+	/**
+	 * Grows the view from half size to an overshoot of 0.95, back to 0.9, then to full size over
+	 * 500 ms.
+	 */
+	final void animateIn(final View paramView) {
+		paramView.setScaleX(0.5F);
+		paramView.setScaleY(0.5F);
+		paramView.setVisibility(View.VISIBLE);
+		ObjectAnimator scaleXAn = ObjectAnimator.ofFloat(paramView, "scaleX",
+				new float[] { 0.5F, 0.95F, 0.9F, 1.0F });
+		ObjectAnimator scaleYAn = ObjectAnimator.ofFloat(paramView, "scaleY",
+				new float[] { 0.5F, 0.95F, 0.9F, 1.0F });
+		scaleXAn.setInterpolator(new AccelerateInterpolator());
+		scaleYAn.setInterpolator(new AccelerateInterpolator());
+		scaleXAn.setDuration(500L);
+		scaleYAn.setDuration(500L);
+		AnimatorSet animationSet = new AnimatorSet();
+		animationSet.playTogether(scaleXAn, scaleYAn);
+		animationSet.start();
+		// The listener is added after start, but the set is still running so the end event still
+		// arrives.
+		animationSet.addListener(new SplashToMainListener(this));
+	}
+
+	private View logo;
+}

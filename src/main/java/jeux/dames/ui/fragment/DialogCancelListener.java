@@ -1,0 +1,17 @@
+package jeux.dames.ui.fragment;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final BaseGameFragment fragment;
+
+    DialogCancelListener(BaseGameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Cancelling the dialog still moves on to the next turn.
+        fragment.startNextTurnDelayed();
+    }
+}

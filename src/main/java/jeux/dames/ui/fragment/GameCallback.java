@@ -1,0 +1,10 @@
+package jeux.dames.ui.fragment;
+
+/**
+ * Game events that the game controller sends to the screen.
+ */
+public interface GameCallback {
+    void onMoveDone();
+    void onGameEnded();
+    void onTurnChanged();
+}
