@@ -458,11 +458,11 @@ public class Board {
   }
 
   /**
-   * The direction taken to reach the child is stored in its board field.
+   * The direction taken to reach the child is stored in its direction field.
    */
   private void addChild(Direction direction, Move parent, Move child) {
     child.parent = parent;
-    child.board = direction;
+    child.direction = direction;
     parent.children.add(child);
   }
 
@@ -930,6 +930,25 @@ public class Board {
         }
       }
     }
+    return moves;
+  }
+
+  public List<Move> getUserMoves() {
+    return findMovablePieces(true);
+  }
+
+  public List<Move> getRobotMoves() {
+    return findMovablePieces(false);
+  }
+
+  /**
+   * The movable pieces of one side; the side to move is set back afterwards.
+   */
+  private List<Move> findMovablePieces(boolean userSide) {
+    final boolean turn = userTurn;
+    userTurn = userSide;
+    List<Move> moves = findMovablePieces();
+    userTurn = turn;
     return moves;
   }
 

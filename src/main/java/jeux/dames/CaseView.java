@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,9 +60,9 @@ public class CaseView extends FrameLayout implements OnClickListener{
         setCaseState(caseData.getState());
         if(caseData.getPiece() != null){
             pieceImage.setVisibility(View.VISIBLE);
-            pieceImage.setImageResource(caseData.getPiece().isBrown() ? R.drawable.ic_piece_brown : R.drawable.ic_piece_black);
+            pieceImage.setImageResource(caseData.getPiece().isHighlighted() ? R.drawable.ic_piece_brown : R.drawable.ic_piece_black);
             // A king replaces the image just set for a plain piece of the same colour.
-            if(caseData.getPiece().isKing()) pieceImage.setImageResource(caseData.getPiece().isBrown() ? R.drawable.ic_piece_brown_dama : R.drawable.ic_piece_black_dama);
+            if(caseData.getPiece().isDame()) pieceImage.setImageResource(caseData.getPiece().isHighlighted() ? R.drawable.ic_piece_brown_dama : R.drawable.ic_piece_black_dama);
         }else pieceImage.setVisibility(View.INVISIBLE);
     }
     public void clearCase(){
@@ -90,7 +91,7 @@ public class CaseView extends FrameLayout implements OnClickListener{
     public void flashWrong(){
         setCaseColor(R.color.holo_red_light);
         // The red flash lasts 200 ms before the updater runs on the main thread handler.
-        new Handler().postDelayed(new CaseViewUpdater(this), 200);
+        new Handler().postDelayed(new FlashRunnable(this), 200);
     }
     public void startBlinking(){
         // Fades the piece from opaque to transparent and back every 300 ms, repeating until
@@ -112,7 +113,7 @@ public class CaseView extends FrameLayout implements OnClickListener{
     public Position getCoordinates(){   return caseData.getPosition();    }
     public void flashSelection(){
         setCaseColor(R.color.holo_red_light);
-        new Handler().postDelayed(new CaseViewRefresher(this), 200);
+        new Handler().postDelayed(new RefreshRunnable(this), 200);
     }
     public void highlightSelected(){    setCaseColor(R.color.holo_blue_dark);   }
     public void resetColor(){

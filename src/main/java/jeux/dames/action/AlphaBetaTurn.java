@@ -68,7 +68,7 @@ public class AlphaBetaTurn extends AiTurn {
             }
 
             // 2. Kill
-            removedCount = Board.applyMoveCaptures(board, getFrom().square.getPosition(), getTo().square.getPosition(), getTo()).size();
+            removedCount = Board.movePiece(board, getFrom().square.getPosition(), getTo().square.getPosition(), getTo()).size();
 
             System.out.println("Removed Pieces : " + removedCount);
 

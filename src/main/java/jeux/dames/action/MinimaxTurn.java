@@ -60,7 +60,7 @@ public class MinimaxTurn extends AiTurn {
         }
 
         // Applies the chosen move with its captures to the live board.
-        Board.applyMoveCaptures(board, from.square.getPosition(), to.square.getPosition(), to);
+        Board.movePiece(board, from.square.getPosition(), to.square.getPosition(), to);
 
         userCount = board.getUserPieces().size();
         oppCount = board.getOppoPieces().size();

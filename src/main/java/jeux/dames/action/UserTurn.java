@@ -32,7 +32,7 @@ public class UserTurn extends AiTurn {
     public void compute() {
         // 1. Move
         List<Move> movablePieces = board.findMovablePieces();
-        move = board.findMove(movablePieces, start);
+        move = board.findNodeByPosition(movablePieces, start);
         List<Move> leaves = new ArrayList<>();
         Board b = board;
         // First tries an exact match among the chain's leaves on the end square.
@@ -45,7 +45,7 @@ public class UserTurn extends AiTurn {
         }
         // Falls back to a wider leaf search; if still null no capture is applied.
         if (target == null){
-            target = Board.findLeafCell(end, move);
+            target = Board.findNodeAt(end, move);
         }
         // 2. Kill
         if (target != null) {

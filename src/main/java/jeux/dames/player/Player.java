@@ -19,4 +19,11 @@ public abstract class Player {
 	public void refresh() {
 		fragment.onGameEnded();
 	}
+
+	/**
+	 * The first turn of a game begins as every later one does.
+	 */
+	public void startTurn() {
+		refresh();
+	}
 }

@@ -97,7 +97,7 @@ public class MainControler extends AppCompatActivity implements ViewPager.OnPage
 	}
 
 	public void resetPages() {
-
+		pager.setCurrentItem(pages.indexOf(howToFragment), false);
 	}
 
 	@Override

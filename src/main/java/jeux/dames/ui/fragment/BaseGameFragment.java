@@ -158,7 +158,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         endTurnCheck();
     }
 
-    private void loadInterstitialAd(){
+    void loadInterstitialAd(){
         AdRequest adRequest= new AdRequest.Builder().addTestDevice("8BD720B624EBC64157EAA6E9204BF713").build();
         interstitialAd.loadAd(adRequest);
 
@@ -213,7 +213,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
      * Returns the move tree rooted at the selected piece, or null when nothing is selected.
      */
     private Move getSelectedPath(){
-        return (selectedCaseView==null?null:boardView.getBoardData().findMoveFrom(possibleMoves, selectedCaseView.getCaseData()));
+        return (selectedCaseView==null?null:boardView.getBoardData().findNodeBySquare(possibleMoves, selectedCaseView.getCaseData()));
     }
 
     private void offerDraw(){
@@ -329,7 +329,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                 // After Koul, or in animated mode, only the best-scoring leaves are offered.
                 // Otherwise every leaf is offered.
                 if (currentTurn.finished || gameSettings.isAnimated()) {
-                    leaves = this.boardView.getBoardData().getBestLeavesFrom(selectedLeaf);
+                    leaves = this.boardView.getBoardData().getLeavesFrom(selectedLeaf);
                 } else {
                     Board.collectLeaves(selectedLeaf, leaves);
                 }
@@ -380,7 +380,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                             executeMove(selectedLeaf);
                         } else if (gameSettings.isHints()) {
                             if (currentTurn.finished) {
-                                leaves = boardView.getBoardData().getBestLeavesFrom(getSelectedPath());
+                                leaves = boardView.getBoardData().getLeavesFrom(getSelectedPath());
                                 Move bestLeaf = null;
                                 for (Move leaf : leaves) {
                                     Move tempNode = leaf;
@@ -536,17 +536,17 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         currentTurn = null;
         previousTurn = null;
         boardView.reset();
-        gameController.addHistory(GameState.NONE);
+        gameController.setState(GameState.NONE);
     }
 
     protected void startNextTurnDelayed(){
-        getMainControler().prepareNewGame();
+        getMainControler().showSetupPage();
         new Handler().postDelayed(new GameReadyTask(this), 300);
     }
 
     protected void startGame(){
         resetCounters();
-        gameController.addHistory(GameState.INIT);
+        gameController.setState(GameState.INIT);
         boardView.initBoard();
         gameEngine = boardView.getBoardData();
         gameController.start(this, gameEngine, lastResult);
@@ -569,6 +569,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         boardView = (BoardView) findViewById(R.id.board_view);
         boardView.setOnBoardListener(this);
         findViewById(R.id.btn_draw).setOnClickListener(this);
+        setClickListeners(findViewById(R.id.clear), findViewById(R.id.red), findViewById(R.id.black), findViewById(R.id.ok), findViewById(R.id.btn_gameState));
         hide(findViewById(R.id.btn_draw));
         if (gameSettings.isHints()) {
             show2(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
@@ -657,11 +658,11 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         // A side with no pieces, or with no legal move on its own turn, loses.
         if (uPieces==0 || ((movableCaseViews.size()==0 && userTurn))) {
             result = GameResult.Lose;
-            gameController.addHistory(GameState.END);
+            gameController.setState(GameState.END);
         } else if ((oPieces == 0)
                 || (movableCaseViews.size()==0 && !userTurn)) {
             result = GameResult.Win;
-            gameController.addHistory(GameState.END);
+            gameController.setState(GameState.END);
         }
 
         // Highlights are cleared while possibleMoves is still filled, because the reset reads it.
@@ -691,8 +692,11 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    /**
+     * Prepares the turn that begins: Player.refresh calls it for each player whose turn it is.
+     */
     @Override
-    public void onTurnChanged() {
+    public void onGameEnded() {
         Logger.logDebug("+++ START TURN +++");
         Logger.logDebug(gameController.isUserTurn()?"+++ USER TURN +++":"+++ OPPO TURN +++");
         gameEngine.setUserTurn(gameController.isUserTurn());
@@ -744,8 +748,16 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
             currentTurn.setCount(gameController.getLastScore() + 1);
             currentTurn.setMoves(possibleMoves);
 
-            gameController.addTurn(currentTurn);
+            gameController.addHistory(currentTurn);
         }
+    }
+
+    @Override
+    public void onTurnChanged() {
+        onGameEnded();
+    }
+
+    public void playOpponentMove() {
     }
 
     private boolean applySetupPiece(CaseView selectedView){
@@ -856,7 +868,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
     /**
      * Removes the piece that skipped its best capture on the previous turn.
      */
-    private void undoKoul() {
+    void undoKoul() {
         if(previousTurn!=null && gameSettings.isHints() && previousTurn.moved) {
             boardView.getCaseView(previousTurn.piece.getSquare()).clearCase();
             Piece piece = previousTurn.piece.getSquare().getPiece();

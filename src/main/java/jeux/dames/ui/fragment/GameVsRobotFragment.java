@@ -79,13 +79,13 @@ public class GameVsRobotFragment extends BaseGameFragment {
                 }
             } else if (gameEngine.getRobotMoves().size() == 0) {
                 endTurnCheck();
-            } else if (gameSettings.isHints() && previousTurn != null && previousTurn.missedCapture && GameManager.getInstance().getPlayerType() == PlayerType.Kabour) {
+            } else if (gameSettings.isHints() && previousTurn != null && previousTurn.moved && GameManager.getInstance().getPlayerType() == PlayerType.Kabour) {
                 // Kabour points out the missed capture before playing his own move
                 SoundManager.getInstance(getContext()).play(getContext(), SoundManager.neffakhSoundId);
                 // The missed-capture piece stays highlighted for 2000 ms before RobotTurnTask
                 // clears it and lets the robot play.
-                CaseView pieceCaseView = boardView.getCaseView(previousTurn.piece.getPosition());
-                pieceCaseView.highlight();
+                CaseView pieceCaseView = boardView.getCaseView(previousTurn.piece.getSquare());
+                pieceCaseView.highlightMove();
                 (new Handler()).postDelayed(new RobotTurnTask(this), 2000);
             } else {
                 playRobotMove();

@@ -1,7 +1,7 @@
 package jeux.dames.ui.fragment;
 
 /**
- * Instruction page; it hides the top banner and does nothing on back.
+ * Instruction page; it hides the top banner and goes home on back.
  */
 public class HowToFragment extends BaseFragment {
     @Override
@@ -15,5 +15,6 @@ public class HowToFragment extends BaseFragment {
 
     @Override
     public void onBack() {
+        super.onBack();
     }
 }

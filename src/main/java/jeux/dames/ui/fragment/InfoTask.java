@@ -1,7 +1,7 @@
 package jeux.dames.ui.fragment;
 
 /**
- * Info button; it resets the pages.
+ * Info button; it opens the how-to page.
  */
 class InfoTask implements Runnable {
     final HomeFragment fragment;

@@ -16,6 +16,6 @@ class MoveApplyTask implements Runnable {
 
     @Override
     public void run() {
-        thread.fragment.boardView.markCase(alphaBeta.getTo());
+        thread.fragment.boardView.highlightPath(alphaBeta.getTo());
     }
 }

@@ -14,8 +14,7 @@ class QuitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("InGame").setAction("QuitGame").setLabel("QuitGame").build());
-        // The dialog is dismissed and play continues with the next turn; nothing here leaves the
-        // game.
+        // The dialog is dismissed and the setup page opens for the next game.
         dialog.dismiss();
         fragment.startNextTurnDelayed();
     }

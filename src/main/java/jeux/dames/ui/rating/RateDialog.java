@@ -45,7 +45,7 @@ public class RateDialog extends Dialog {
 
             // The count is stored after the check, so the value tested is the one from before this
             // call.
-            Prefs.setInt(getContext(), "rate", currentRate + 1);
+            Prefs.putInt(getContext(), "rate", currentRate + 1);
         }
     }
 }
