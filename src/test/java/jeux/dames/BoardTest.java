@@ -28,28 +28,31 @@ public class BoardTest {
      * opponent's, D and K their dames; anything else is an empty square.
      */
     static Board board(boolean userTurn, String... columns) {
-        char[][] cells = new char[8][8];
-        for (int c = 0; c < 8; c++) {
-            for (int r = 0; r < 8; r++) {
-                char ch = c < columns.length && r < columns[c].length() ? columns[c].charAt(r) : '.';
-                cells[c][r] = ch == 'U' || ch == 'D' ? 'U' : ch == 'O' || ch == 'K' ? 'O' : 'P';
-            }
-        }
-        Board board = new Board();
-        board.loadBoard(cells);
-        for (int c = 0; c < columns.length; c++) {
-            for (int r = 0; r < columns[c].length(); r++) {
-                char ch = columns[c].charAt(r);
-                if (ch == 'D' || ch == 'K') {
-                    Board.cellOfCase(board, pos(c, r)).getPiece().setDame(true);
-                }
-            }
-        }
+        Board board = load(new Board(), columns);
         board.setUserTurn(userTurn);
         return board;
     }
 
-    static Position pos(int column, int row) {
+    public static Board load(Board board, String... columns) {
+        char[][] cells = new char[8][8];
+        List<Position> dames = new ArrayList<>();
+        for (int c = 0; c < 8; c++) {
+            for (int r = 0; r < 8; r++) {
+                char ch = c < columns.length && r < columns[c].length() ? columns[c].charAt(r) : '.';
+                cells[c][r] = ch == 'U' || ch == 'D' ? 'U' : ch == 'O' || ch == 'K' ? 'O' : 'P';
+                if (ch == 'D' || ch == 'K') {
+                    dames.add(pos(c, r));
+                }
+            }
+        }
+        board.loadBoard(cells);
+        for (Position dame : dames) {
+            Board.cellOfCase(board, dame).getPiece().setDame(true);
+        }
+        return board;
+    }
+
+    public static Position pos(int column, int row) {
         Position p = new Position();
         p.column = column;
         p.row = row;
