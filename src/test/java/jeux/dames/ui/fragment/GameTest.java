@@ -27,6 +27,7 @@ import jeux.dames.BoardTest;
 import jeux.dames.CaseView;
 import jeux.dames.R;
 import jeux.dames.manager.GameManager;
+import jeux.dames.manager.GameState;
 import jeux.dames.manager.SoundManager;
 import jeux.dames.model.Piece;
 import jeux.dames.ui.MainControler;
@@ -98,10 +99,12 @@ public class GameTest {
     }
 
     /**
-     * Lets the robot's delayed turn and its search thread run until the user's turn comes back.
+     * Lets the robot's delayed turn and its search thread run until the user's turn comes back or
+     * the game ends.
      */
     private void waitForUser() throws Exception {
-        for (int i = 0; i < 500 && !GameManager.getInstance().isUserTurn(); i++) {
+        GameManager manager = GameManager.getInstance();
+        for (int i = 0; i < 500 && !manager.isUserTurn() && manager.getState() != GameState.END; i++) {
             App.idle(0.1);
             Thread.sleep(20);
         }
