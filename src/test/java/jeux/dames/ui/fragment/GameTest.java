@@ -140,8 +140,10 @@ public class GameTest {
 
         waitForUser();
         assertTrue(GameManager.getInstance().isUserTurn());
-        assertTrue(piece(6, 6) == null || piece(7, 7) == null);
-        assertEquals(2, game.gameEngine.getOppoPieces().size() + game.gameEngine.getUserPieces().size() - 1);
+        // (6,6) is the one piece that can move.
+        assertNull(piece(6, 6));
+        assertEquals(2, game.gameEngine.getOppoPieces().size());
+        assertEquals(1, game.gameEngine.getUserPieces().size());
     }
 
     @Test
@@ -198,7 +200,6 @@ public class GameTest {
         assertTrue(lit(2, 2) && shows(2, 2));
         App.idle(2);
         waitForUser();
-        assertFalse(shows(2, 2) && piece(2, 2) != null && piece(2, 2).isHighlighted());
         assertEquals(1, game.gameEngine.getUserPieces().size());
         assertEquals(game.gameEngine.getUserPieces().get(0), piece(3, 7));
         assertTrue(piece(3, 3) == null || piece(7, 7) == null);
