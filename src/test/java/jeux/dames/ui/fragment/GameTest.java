@@ -307,6 +307,13 @@ public class GameTest {
         App.idle(0.4);
         assertEquals("0", text(R.id.opp_score));
         assertEquals(12, game.gameEngine.getUserPieces().size());
+        // The winner of the last game begins the next one.
+        waitForUser();
+        int moved = 0;
+        for (Piece piece : game.gameEngine.getOppoPieces()) {
+            moved += piece.getSquare().getPosition().column == 4 ? 1 : 0;
+        }
+        assertEquals(1, moved);
     }
 
     @Test
