@@ -23,15 +23,11 @@ import jeux.dames.ui.MainControler;
  */
 public class App {
 
-    public static Activity launcher() throws Exception {
+    public static MainControler start() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("jeux.dames");
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, main).setup().get();
-    }
-
-    public static MainControler start() throws Exception {
-        Activity splash = launcher();
+        Activity splash = Robolectric.buildActivity(type, main).setup().get();
         idle(5);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!next.getComponent().getClassName().equals(MainControler.class.getName())) {

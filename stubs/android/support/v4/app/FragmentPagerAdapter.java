@@ -15,9 +15,7 @@ public abstract class FragmentPagerAdapter {
 
     public abstract Fragment getItem(int position);
 
-    public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = getItem(position);
-        fragmentManager.manager.beginTransaction().add(container.getId(), fragment).commitNow();
-        return fragment;
+    public void instantiateItem(ViewGroup container, int position) {
+        fragmentManager.manager.beginTransaction().add(container.getId(), getItem(position)).commitNow();
     }
 }
