@@ -875,6 +875,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
             Board.removePiece(gameEngine, piece);
             previousTurn.piece.getSquare().setPiece(null);
             boardView.getCaseView(previousTurn.piece.getSquare()).clearCase();
+            previousTurn.moved = false;
             possibleMoves = this.boardView.getMoves();
             this.movableCaseViews = boardView.toCaseViews(possibleMoves);
             currentTurn.setMoves(possibleMoves);

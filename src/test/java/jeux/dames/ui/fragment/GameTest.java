@@ -215,6 +215,10 @@ public class GameTest {
         assertNull(piece(2, 2));
         assertFalse(shows(2, 2));
         assertEquals(1, game.gameEngine.getUserPieces().size());
+        // A second press in the same turn finds the skipped capture settled.
+        App.tap(main, R.id.btn_nfokh_oppo);
+        assertEquals(1, game.gameEngine.getUserPieces().size());
+        assertEquals(2, game.gameEngine.getOppoPieces().size());
 
         load("", "", "", "", "....U...", ".....O..", "O.......");
         App.tap(main, R.id.btn_koul);
