@@ -14,13 +14,16 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import jeux.dames.manager.GameManager;
 import jeux.dames.manager.PlayerType;
 import jeux.dames.ui.MainControler;
+import jeux.dames.ui.SplashScreen;
 import jeux.dames.ui.fragment.HomeFragment;
 import jeux.dames.ui.fragment.HowToFragment;
 import jeux.dames.ui.fragment.SettingsFragment;
@@ -38,6 +41,14 @@ public class AppTest {
         MainControler main = App.start();
         assertTrue(App.page(main) instanceof HomeFragment);
         assertTrue(main.findViewById(R.id.play_vs_robot).isShown());
+
+        // Back on the splash while its logo spins: it opens nothing afterwards.
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        App.idle(1.5);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        App.idle(5);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -44,7 +44,11 @@ public class MinimaxTurn extends AiTurn {
                 list.add(n);
             }
         }
-        // Random pick among equal best children; throws if the root has no children.
+        // Random pick among equal best children; with no children, nothing is applied and from/to
+        // stay null.
+        if (list.isEmpty()) {
+            return;
+        }
         MoveNode chosen = list.get((int)(Math.random() * list.size()));
         from = chosen.getFrom();
         to = chosen.getTo();

@@ -34,8 +34,8 @@ public class SoundManager {
     }
 
     /**
-     * Reuses an existing pool; a null theme loads the stored current one. Each call loads the
-     * theme and default sounds again.
+     * Reuses an existing pool; a null theme loads the stored current one. Each call unloads the
+     * sounds of the previous call, then loads the theme and default sounds again.
      */
     public static SoundPool loadTheme(Context context, Theme value) {
         createSoundPool();
@@ -44,6 +44,13 @@ public class SoundManager {
         } else {
             theme = value;
         }
+        for (int soundId : loadedSounds.values()) {
+            soundPool.unload(soundId);
+        }
+        loadedSounds.clear();
+        soundPool.unload(neffakhSoundId);
+        soundPool.unload(darbaSoundId);
+        soundPool.unload(hmarkSoundId);
         List<Integer> rawIds = new ArrayList<>();
         rawIds.addAll(theme.primaryIds);
         rawIds.addAll(theme.secondaryIds);
@@ -89,14 +96,14 @@ public class SoundManager {
     }
 
     /**
-     * Volume is current over max of stream 3, e.g. 6 of 15 gives 0.4; the stream is kept only for
-     * raw-id calls.
+     * Volume is current over max of stream 3, e.g. 6 of 15 gives 0.4. A raw id plays the sound that
+     * loadTheme loaded for it, and its stream is kept.
      */
     public void playSound(Context context, int id, boolean isRawId) {
         try {
             AudioManager mgr = ((AudioManager) context.getSystemService("audio"));
             float streamVolumeCurrent = ((float) mgr.getStreamVolume(3) / (float) mgr.getStreamMaxVolume(3));
-            int stream = soundPool.play(id, streamVolumeCurrent, streamVolumeCurrent, 1, 0, 1.0F);
+            int stream = soundPool.play(isRawId ? loadedSounds.get(id) : id, streamVolumeCurrent, streamVolumeCurrent, 1, 0, 1.0F);
             if (isRawId) {
                 streamId = stream;
             }

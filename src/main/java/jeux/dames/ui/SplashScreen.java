@@ -16,6 +16,8 @@ import jeux.dames.R;
 public class SplashScreen extends AppCompatActivity {
 	Handler handler = new Handler();
 	private View dimOverlay;
+	// The animator set of the splash chain that runs now or ran last.
+	private AnimatorSet running;
 
 	public void onCreate(Bundle paramBundle) {
 		// Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before super.onCreate.
@@ -54,6 +56,7 @@ public class SplashScreen extends AppCompatActivity {
 				kakashiScaleXAnim, kakashiScaleYAnim });
 		// The slide-down and fade begin only after the rotate-and-scale set ends.
 		mangekeyWawStyleAn.addListener(new SplashEndListener(this, top, fadeMangekeAn));
+		running = mangekeyWawStyleAn;
 		// The image stays hidden for 1 s before the spin starts.
 		handler.postDelayed(new ShowLogoRunnable(this, kakashi,
 				mangekeyWawStyleAn), 1000);
@@ -78,6 +81,7 @@ public class SplashScreen extends AppCompatActivity {
 		scaleYAn.setDuration(500L);
 		AnimatorSet animationSet = new AnimatorSet();
 		animationSet.playTogether(scaleXAn, scaleYAn);
+		running = animationSet;
 		animationSet.start();
 		// The listener is added after start, but the set is still running so the end event still
 		// arrives.
@@ -85,4 +89,15 @@ public class SplashScreen extends AppCompatActivity {
 	}
 
 	private View logo;
+
+	/**
+	 * A splash that is closed stops its chain, so it does not open the main screen afterwards.
+	 */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		running.removeAllListeners();
+		running.cancel();
+		super.onDestroy();
+	}
 }

@@ -354,23 +354,25 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                     Move finalDest = selectedPaths.get(0), actualPath = selectedPaths.get(1);
                     boardView.highlightPath(selectedPaths.get(0));
                     boardView.highlightPath(selectedPaths.get(1));
-                    Move src = finalDest.parent;
-                    Move dest = actualPath.parent;
-                    boolean isConfused = false;
-                    // the cases just past the point where both paths split become the choice
-                    while (src != null) {
-                        if (isConfused) {
-                            this.confusionCaseA = src.toCaseView(boardView);
-                            this.confusionCaseB = dest.toCaseView(boardView);
-                            break;
-                        }
-                        if (src.toCaseView(boardView) != dest.toCaseView(boardView)) {
-                            isConfused = true;
-                        }
-
-                        src = src.parent;
-                        dest = dest.parent;
-                    }
+                    List<Move> pathA = new ArrayList<>(), pathB = new ArrayList<>();
+                    for (Move src = finalDest; src != null; src = src.parent)
+                        pathA.add(0, src);
+                    for (Move dest = actualPath; dest != null; dest = dest.parent)
+                        pathB.add(0, dest);
+                    // Both paths are read from the moving piece, so paths of different lengths
+                    // line up; they split at the first case where they differ.
+                    int split = 0;
+                    while (split < Math.min(pathA.size(), pathB.size()) - 1
+                            && pathA.get(split).toCaseView(boardView) == pathB.get(split).toCaseView(boardView))
+                        split++;
+                    // the first empty case of each path past the point where both paths split
+                    // becomes its choice, since a captured piece's case can't be tapped
+                    for (int i = pathA.size() - 1; i >= split; i--)
+                        if (pathA.get(i).square.getPiece() == null)
+                            this.confusionCaseA = pathA.get(i).toCaseView(boardView);
+                    for (int i = pathB.size() - 1; i >= split; i--)
+                        if (pathB.get(i).square.getPiece() == null)
+                            this.confusionCaseB = pathB.get(i).toCaseView(boardView);
                     confusionCaseA.showHint();
                     confusionCaseB.showHint();
                 } else if (selectedPaths.size() == 0) {
@@ -648,7 +650,10 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                 }
 
                 if(drawCountdown==0){
+                    // The draw ends the game: no further turn is played.
+                    gameController.setState(GameState.END);
                     offerDraw();
+                    return;
                 }
             }
 

@@ -7,8 +7,6 @@ import com.google.android.gms.analytics.HitBuilders;
 
 import jeux.dames.CaseView;
 import jeux.dames.R;
-import jeux.dames.action.ActionQueue;
-import jeux.dames.action.MinimaxTurn;
 import jeux.dames.manager.GameManager;
 import jeux.dames.manager.GameState;
 import jeux.dames.manager.PlayerType;
@@ -69,14 +67,8 @@ public class GameVsRobotFragment extends BaseGameFragment {
         // No move is started once the game has reached END.
         if (GameManager.getInstance().getState() != GameState.END) {
             if (gameController.isUserTurn()) {
-                // On the user's turn a MinimaxTurn with a fixed depth of 3 chooses and plays the
-                // user's move; with no user moves nothing happens here.
-                if (gameEngine.getUserMoves().size() != 0) {
-                    MinimaxTurn robot = new MinimaxTurn(gameEngine, true, 3);
-                    new ActionQueue().perform(robot);
-                    performJump(robot.getFrom(), robot.getTo());
-                    gameController.play();
-                }
+                // On the user's turn the turn is prepared again for the user's own taps.
+                super.onTurnChanged();
             } else if (gameEngine.getRobotMoves().size() == 0) {
                 endTurnCheck();
             } else if (gameSettings.isHints() && previousTurn != null && previousTurn.moved && GameManager.getInstance().getPlayerType() == PlayerType.Kabour) {

@@ -38,7 +38,8 @@ public class SwitcherView extends LinearLayout implements OnClickListener {
         container = ((ViewGroup)findViewById(R.id.content));
         TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyles.switcher);
         labels = ta.getTextArray(0);
-        values = ta.getTextArray(1);
+        // A switcher made from code has no attributes, so it starts with no values.
+        values = ta.hasValue(1) ? ta.getTextArray(1) : new CharSequence[0];
         // Count defaults to the number of values; labels must hold at least count entries or the
         // loop below throws.
         count = ta.getInt(2, values.length);
@@ -59,8 +60,9 @@ public class SwitcherView extends LinearLayout implements OnClickListener {
             }
         }
         // Redraws the selected item with the enabled background; a listener cannot be set yet, so
-        // no change event fires here.
-        setSwitcherEnabled(true);
+        // no change event fires here. With no items there is nothing to draw.
+        if (count > 0)
+            setSwitcherEnabled(true);
     }
 
     /**

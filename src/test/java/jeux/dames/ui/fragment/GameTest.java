@@ -259,6 +259,25 @@ public class GameTest {
     }
 
     @Test
+    public void drawCountdownAtZeroEndsTheGame() throws Exception {
+        play(R.id.play_vs_player, 3);
+        load("D.......", "", "", "", "", "", "", ".K......");
+        for (int i = 0; i < 22; i++) {
+            tap(i % 2, i % 2);
+            tap(1 - i % 2, 1 - i % 2);
+            if (i < 21) {
+                tap(7 - i % 2, 1 - i % 2);
+                tap(6 + i % 2, i % 2);
+            }
+        }
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("0.5", text(R.id.opp_score));
+        // The game is over: the opponent's dame has no move to take.
+        tap(6, 0);
+        assertFalse(lit(5, 1));
+    }
+
+    @Test
     public void twoPathsToOneSquareAskWhichOne() throws Exception {
         play(R.id.play_vs_player, 3);
         load("..U.....", ".O.O....", "", ".O.O....", "", "", "", "O.......");
@@ -272,6 +291,17 @@ public class GameTest {
         assertNull(piece(3, 3));
         assertTrue(shows(1, 1) && shows(3, 1));
         assertEquals(View.INVISIBLE, square(2, 0).findViewById(R.id.img_hint).getVisibility());
+
+        // A dame's step and its capture of four around its square, both ending on (7,1).
+        play(R.id.play_vs_player, 3);
+        load("", "", "", ".O.O....", "", ".O.O....", "..D.....");
+        tap(6, 2);
+        tap(7, 1);
+        assertEquals(View.VISIBLE, square(7, 1).findViewById(R.id.img_hint).getVisibility());
+        assertEquals(View.VISIBLE, square(4, 0).findViewById(R.id.img_hint).getVisibility());
+        tap(4, 0);
+        assertTrue(shows(7, 1) && !shows(6, 2));
+        assertEquals(0, game.gameEngine.getOppoPieces().size());
     }
 
     @Test
@@ -322,7 +352,7 @@ public class GameTest {
 
     @Test
     public void setupPanelPutsPiecesOnAClearedBoard() throws Exception {
-        play(R.id.play_vs_player, 3);
+        play(R.id.play_vs_robot, 3);
         App.tap(main, R.id.ok);
         assertEquals("OK", ((Button) game.findViewById(R.id.ok)).getText().toString());
         App.tap(main, R.id.clear);
@@ -333,7 +363,9 @@ public class GameTest {
         tap(3, 3);
         App.tap(main, R.id.ok);
         assertEquals("SET", ((Button) game.findViewById(R.id.ok)).getText().toString());
+        // The user's turn stays the user's: his piece waits for his taps.
         assertTrue(piece(2, 2).isHighlighted() && !piece(3, 3).isHighlighted());
+        assertTrue(GameManager.getInstance().isUserTurn());
         tap(2, 2);
         tap(4, 4);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
