@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jeux.dames.R;
-import jeux.dames.ViewStyles;
 
 /**
  * Horizontal row of tappable text items where exactly one is highlighted; each item maps by index
@@ -36,14 +35,14 @@ public class SwitcherView extends LinearLayout implements OnClickListener {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_switcher, this, true);
         container = ((ViewGroup)findViewById(R.id.content));
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyles.switcher);
-        labels = ta.getTextArray(0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.switcher);
+        labels = ta.getTextArray(R.styleable.switcher_labels);
         // A switcher made from code has no attributes, so it starts with no values.
-        values = ta.hasValue(1) ? ta.getTextArray(1) : new CharSequence[0];
+        values = ta.hasValue(R.styleable.switcher_values) ? ta.getTextArray(R.styleable.switcher_values) : new CharSequence[0];
         // Count defaults to the number of values; labels must hold at least count entries or the
         // loop below throws.
-        count = ta.getInt(2, values.length);
-        selectedIndex = ta.getInt(3, 0);
+        count = ta.getInt(R.styleable.switcher_count, values.length);
+        selectedIndex = ta.getInt(R.styleable.switcher_selected, 0);
         ta.recycle();
         for (int i = 0; i < count; i++) {
             LayoutInflater.from(context).inflate(R.layout.view_switcher_item, container, true);
