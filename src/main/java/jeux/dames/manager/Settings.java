@@ -1,66 +1,67 @@
 package jeux.dames.manager;
 
 /**
- * In-memory game options; defaults are Medium with sound on and everything else off.
+ * In-memory game options, named after the setup page's switchers; defaults are Medium with the
+ * user beginning, an unlimited series and every rule off.
  */
 public class Settings {
 
-    private boolean soundEnabled = true;
+    private boolean userBegins = true;
     private Difficulty difficulty = Difficulty.Medium;
-    private int level = 0;
-    private boolean hints = false;
-    private boolean animated = false;
-    private boolean autoPlay = false;
+    private int numberOfMatches = 0;
+    private boolean neffakh = false;
+    private boolean koul = false;
+    private boolean ydak = false;
 
     public Settings() {
     }
 
-    public void setLevel(int level){
-        this.level = level;
+    public void setNumberOfMatches(int numberOfMatches){
+        this.numberOfMatches = numberOfMatches;
     }
 
     public void setDifficulty(Difficulty difficulty){
         this.difficulty = difficulty;
     }
 
-    public void setSoundEnabled(boolean soundEnabled){
-        this.soundEnabled = soundEnabled;
+    public void setUserBegins(boolean userBegins){
+        this.userBegins = userBegins;
     }
 
-    public boolean isSoundEnabled(){
-        return soundEnabled;
+    public boolean isUserBegins(){
+        return userBegins;
     }
 
     public Difficulty getDifficulty(){
         return difficulty;
     }
 
-    public void setHints(boolean hints){
-        this.hints = hints;
+    public void setNeffakh(boolean neffakh){
+        this.neffakh = neffakh;
     }
 
-    public void setAnimated(boolean animated){
-        this.animated = animated;
+    public void setKoul(boolean koul){
+        this.koul = koul;
     }
 
-    public boolean isHints(){
-        return hints;
+    public boolean isNeffakh(){
+        return neffakh;
     }
 
-    public void setAutoPlay(boolean autoPlay){
-        this.autoPlay = autoPlay;
+    public void setYdak(boolean ydak){
+        this.ydak = ydak;
     }
 
-    public boolean isAnimated(){
-        return animated;
+    public boolean isKoul(){
+        return koul;
     }
 
-    public boolean isAutoPlay(){
-        return autoPlay;
+    public boolean isYdak(){
+        return ydak;
     }
 
-    public int getLevel(){
-        return level;
+    public int getNumberOfMatches(){
+        return numberOfMatches;
     }
 
 

@@ -129,7 +129,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
 
     private void executeMove(Move selectedLeaf) {
         //check weather it's Nfokh or a simple move
-        if (gameSettings.isHints()) {
+        if (gameSettings.isNeffakh()) {
             int captureCount = gameEngine.countDistinctCaptures(selectedLeaf);
             checkNfokhTurn(captureCount);
         }
@@ -173,11 +173,11 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
 
     private String getMatchesLabel(){
         // matches_values and matches_labels are parallel arrays: the label at the same index is
-        // used. If the level is not listed, the raw number is shown.
+        // used. If the number is not listed, the raw number is shown.
         String[] values=getResources().getStringArray(R.array.matches_values);
-        String numberOfMatches=""+gameSettings.getLevel();
+        String numberOfMatches=""+gameSettings.getNumberOfMatches();
         for (int i=0;i<values.length;i++) {
-            if(values[i].equals(""+gameSettings.getLevel())){
+            if(values[i].equals(""+gameSettings.getNumberOfMatches())){
                 numberOfMatches=getResources().getStringArray(R.array.matches_labels)[i];
                 break;
             }
@@ -272,9 +272,9 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         if (piece != null && gameEngine.isUserPiece(piece)) { //Case select your own piece
             clearPathChoice();
 
-            // A new piece can be picked when nothing is selected yet. In auto-play a selection
+            // A new piece can be picked when nothing is selected yet. With ydak a selection
             // cannot be switched to another piece.
-            if (selectedCaseView == null || (selectedCaseView != selectedView && !gameSettings.isAutoPlay())) {
+            if (selectedCaseView == null || (selectedCaseView != selectedView && !gameSettings.isYdak())) {
                 if (movableCaseViews.contains(selectedView)) {
                     Logger.logInfo("Piece Selected");
                     boardView.resetMoveHighlights(getSelectedPath());
@@ -290,7 +290,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                     selectedView.flashWrong();
                 }
             }
-            else if (selectedCaseView != selectedView && gameSettings.isAutoPlay()) {
+            else if (selectedCaseView != selectedView && gameSettings.isYdak()) {
                 Logger.logInfo("can not move.");
                 selectedView.flashWrong();
             } else if (selectedCaseView == selectedView) {
@@ -309,7 +309,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
 
                 if (actualLeaf != null) {
                     executeMove(actualLeaf);
-                } else if (!gameSettings.isAutoPlay()) {
+                } else if (!gameSettings.isYdak()) {
                     Logger.logInfo("Piece Unselected");
                     boardView.resetMoveHighlights(getSelectedPath());
                     selectedCaseView.resetColor();
@@ -326,9 +326,9 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
 
                 //check weather it's a leaf or not
                 List<Move> leaves = new ArrayList<>();
-                // After Koul, or in animated mode, only the best-scoring leaves are offered.
+                // After Koul, or with the koul rule, only the best-scoring leaves are offered.
                 // Otherwise every leaf is offered.
-                if (currentTurn.finished || gameSettings.isAnimated()) {
+                if (currentTurn.finished || gameSettings.isKoul()) {
                     leaves = this.boardView.getBoardData().getLeavesFrom(selectedLeaf);
                 } else {
                     Board.collectLeaves(selectedLeaf, leaves);
@@ -380,7 +380,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                     if (selectedLeaf != null) {
                         if (selectedCaseView.getCaseData().getPiece().isDame()) {
                             executeMove(selectedLeaf);
-                        } else if (gameSettings.isHints()) {
+                        } else if (gameSettings.isNeffakh()) {
                             if (currentTurn.finished) {
                                 leaves = boardView.getBoardData().getLeavesFrom(getSelectedPath());
                                 Move bestLeaf = null;
@@ -461,9 +461,9 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
 
         updateScoreViews();
 
-        // Level 0 means an unlimited series. The series ends once either score reaches the level;
-        // for example, with level 3 a score of 3 : 1.5 ends it.
-        int numberOfMatches =gameSettings.getLevel();
+        // 0 matches means an unlimited series. The series ends once either score reaches the number
+        // of matches; for example, with 3 a score of 3 : 1.5 ends it.
+        int numberOfMatches =gameSettings.getNumberOfMatches();
         boolean matchesDone = false;
         numberOfMatches=(numberOfMatches==0?Integer.MAX_VALUE:numberOfMatches);
         if ((numberOfMatches <= userScore)
@@ -573,14 +573,14 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         findViewById(R.id.btn_draw).setOnClickListener(this);
         setClickListeners(findViewById(R.id.clear), findViewById(R.id.red), findViewById(R.id.black), findViewById(R.id.ok), findViewById(R.id.btn_gameState));
         hide(findViewById(R.id.btn_draw));
-        if (gameSettings.isHints()) {
+        if (gameSettings.isNeffakh()) {
             show2(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
             setClickListeners(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
         } else {
             hide(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
         }
-        // Who starts the first game follows the sound setting.
-        lastResult =gameSettings.isSoundEnabled()?0:1;
+        // Who starts the first game follows the user-begins setting.
+        lastResult =gameSettings.isUserBegins()?0:1;
         startGame();
     }
 
@@ -712,9 +712,9 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         if (movableCaseViews.size() == 0) {
             endTurnCheck();
         } else {
-            // Animated mode keeps only the best moves. A single forced choice is played
+            // The koul rule keeps only the best moves. A single forced choice is played
             // automatically after 300 ms.
-            if (gameSettings.isAnimated()) {
+            if (gameSettings.isKoul()) {
                 List<Move> leaves = gameEngine.getBestLeaves(possibleMoves);
                 if (leaves.size() > 0) {
                     /* Reset possible moves to the best leaves only */
@@ -874,7 +874,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
      * Removes the piece that skipped its best capture on the previous turn.
      */
     void undoKoul() {
-        if(previousTurn!=null && gameSettings.isHints() && previousTurn.moved) {
+        if(previousTurn!=null && gameSettings.isNeffakh() && previousTurn.moved) {
             boardView.getCaseView(previousTurn.piece.getSquare()).clearCase();
             Piece piece = previousTurn.piece.getSquare().getPiece();
             Board.removePiece(gameEngine, piece);

@@ -29,28 +29,28 @@ public class SetupGameFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Preference keys do not match the field names, for example "USER BEGIN" holds isSoundEnabled.
+     * Preference keys do not all match the field names, for example "RED_HANDED" holds isYdak.
      * Changing a key loses the value already saved under it.
      */
     private void saveSettings(Settings settings) {
-        Prefs.putBoolean(getContext(), "NFAKH", settings.isHints());
-        Prefs.putBoolean(getContext(), "MUST_CAPTURE", settings.isAnimated());
-        Prefs.putBoolean(getContext(), "RED_HANDED", settings.isAutoPlay());
-        Prefs.putBoolean(getContext(), "USER BEGIN", settings.isSoundEnabled());
+        Prefs.putBoolean(getContext(), "NFAKH", settings.isNeffakh());
+        Prefs.putBoolean(getContext(), "MUST_CAPTURE", settings.isKoul());
+        Prefs.putBoolean(getContext(), "RED_HANDED", settings.isYdak());
+        Prefs.putBoolean(getContext(), "USER BEGIN", settings.isUserBegins());
         Prefs.putString(getContext(), "LEVEL", settings.getDifficulty().toString());
-        Prefs.putInt(getContext(), "MATCHES", settings.getLevel());
+        Prefs.putInt(getContext(), "MATCHES", settings.getNumberOfMatches());
     }
 
     private void loadSettings() {
         Settings settings = GameManager.getInstance().getSettings();
-        settings.setSoundEnabled(Prefs.getBoolean(getContext(), "USER BEGIN", settings.isSoundEnabled()));
+        settings.setUserBegins(Prefs.getBoolean(getContext(), "USER BEGIN", settings.isUserBegins()));
         // A stored LEVEL string that no Difficulty constant matches makes valueOf throw
         // IllegalArgumentException.
         settings.setDifficulty(Difficulty.valueOf(Prefs.getString(getContext(), "LEVEL", settings.getDifficulty().toString())));
-        settings.setHints(Prefs.getBoolean(getContext(), "NFAKH", settings.isHints()));
-        settings.setAnimated(Prefs.getBoolean(getContext(), "MUST_CAPTURE", settings.isAnimated()));
-        settings.setAutoPlay(Prefs.getBoolean(getContext(), "RED_HANDED", settings.isAutoPlay()));
-        settings.setLevel(Prefs.getInt(getContext(), "MATCHES", settings.getLevel()));
+        settings.setNeffakh(Prefs.getBoolean(getContext(), "NFAKH", settings.isNeffakh()));
+        settings.setKoul(Prefs.getBoolean(getContext(), "MUST_CAPTURE", settings.isKoul()));
+        settings.setYdak(Prefs.getBoolean(getContext(), "RED_HANDED", settings.isYdak()));
+        settings.setNumberOfMatches(Prefs.getInt(getContext(), "MATCHES", settings.getNumberOfMatches()));
         // Settings must be loaded into GameManager before the switchers are filled, since
         // refreshSwitchers reads from it.
         refreshSwitchers();
@@ -58,14 +58,14 @@ public class SetupGameFragment extends BaseFragment implements View.OnClickListe
 
     private void refreshSwitchers() {
         Settings settings = GameManager.getInstance().getSettings();
-        startsSwitcher.setValue(settings.isSoundEnabled());
+        startsSwitcher.setValue(settings.isUserBegins());
         // The level switcher holds the enum name, so startGame can turn it back with
         // Difficulty.valueOf.
         levelSwitcher.setValue(settings.getDifficulty().toString());
-        matchesSwitcher.setValue(settings.getLevel());
-        neffakhSwitcher.setValue(settings.isHints());
-        koulSwitcher.setValue(settings.isAnimated());
-        ydakSwitcher.setValue(settings.isAutoPlay());
+        matchesSwitcher.setValue(settings.getNumberOfMatches());
+        neffakhSwitcher.setValue(settings.isNeffakh());
+        koulSwitcher.setValue(settings.isKoul());
+        ydakSwitcher.setValue(settings.isYdak());
     }
 
     /**
@@ -74,12 +74,12 @@ public class SetupGameFragment extends BaseFragment implements View.OnClickListe
      */
     public void startGame() {
         Settings settings = GameManager.getInstance().getSettings();
-        settings.setSoundEnabled(startsSwitcher.getBooleanValue());
+        settings.setUserBegins(startsSwitcher.getBooleanValue());
         settings.setDifficulty(Difficulty.valueOf(levelSwitcher.getStringValue()));
-        settings.setLevel(matchesSwitcher.getIntValue());
-        settings.setHints(neffakhSwitcher.getBooleanValue());
-        settings.setAnimated(koulSwitcher.getBooleanValue());
-        settings.setAutoPlay(ydakSwitcher.getBooleanValue());
+        settings.setNumberOfMatches(matchesSwitcher.getIntValue());
+        settings.setNeffakh(neffakhSwitcher.getBooleanValue());
+        settings.setKoul(koulSwitcher.getBooleanValue());
+        settings.setYdak(ydakSwitcher.getBooleanValue());
 
         saveSettings(settings);
         getMainControler().showGamePage();
@@ -94,15 +94,15 @@ public class SetupGameFragment extends BaseFragment implements View.OnClickListe
             gameMode = "VsKabour";
         }
         StringBuilder label = new StringBuilder();
-        // Label example: Medium, level 3, hints on gives "Medium_3_Neffakh".
-        label.append(settings.getDifficulty().toString() + "_" + settings.getLevel());
-        if (settings.isHints()) {
+        // Label example: Medium, 3 matches, neffakh on gives "Medium_3_Neffakh".
+        label.append(settings.getDifficulty().toString() + "_" + settings.getNumberOfMatches());
+        if (settings.isNeffakh()) {
             label.append("_Neffakh");
         }
-        if (settings.isAnimated()) {
+        if (settings.isKoul()) {
             label.append("_MustCapture");
         }
-        if (settings.isAutoPlay()) {
+        if (settings.isYdak()) {
             label.append("_Ydak");
         }
         tracker.send(new HitBuilders.EventBuilder().setCategory(gameMode).setAction("Play").setLabel(label.toString()).build());
