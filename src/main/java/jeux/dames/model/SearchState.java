@@ -4,15 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mutable state for one move search; setMoves keeps the caller's list itself rather than a copy.
+ * One turn of a game: its number, side, moves and last move; setMoves keeps the caller's list
+ * itself rather than a copy.
  */
 public class SearchState {
 	private int count;
 	private Move currentMove;
 	private List<Move> moves = new ArrayList<Move>();
-	public boolean finished;
-	public boolean moved;
-	private boolean capturing;
+	// Koul was called on this turn, so only the best captures stay playable.
+	public boolean koul;
+	// The turn's move took fewer pieces than it could, so its piece may be blown (nfokh).
+	public boolean nfokh;
+	private boolean userTurn;
 	public Piece piece;
 
 	public int getCount() {
@@ -31,8 +34,8 @@ public class SearchState {
 		this.currentMove = currentMove;
 	}
 
-	public void setCapturing(boolean b) {
-		this.capturing = b;
+	public void setUserTurn(boolean userTurn) {
+		this.userTurn = userTurn;
 	}
 
 	public Move getCurrentMove() {

@@ -328,7 +328,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                 List<Move> leaves = new ArrayList<>();
                 // After Koul, or with the koul rule, only the best-scoring leaves are offered.
                 // Otherwise every leaf is offered.
-                if (currentTurn.finished || gameSettings.isKoul()) {
+                if (currentTurn.koul || gameSettings.isKoul()) {
                     leaves = this.boardView.getBoardData().getLeavesFrom(selectedLeaf);
                 } else {
                     Board.collectLeaves(selectedLeaf, leaves);
@@ -381,7 +381,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                         if (selectedCaseView.getCaseData().getPiece().isDame()) {
                             executeMove(selectedLeaf);
                         } else if (gameSettings.isNeffakh()) {
-                            if (currentTurn.finished) {
+                            if (currentTurn.koul) {
                                 leaves = boardView.getBoardData().getLeavesFrom(getSelectedPath());
                                 Move bestLeaf = null;
                                 for (Move leaf : leaves) {
@@ -514,7 +514,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         List<Move> paths = boardView.getBoardData().getBestLeaves(possibleMoves);
         boolean isNfokh = (paths.get(0).depth > i);
         Logger.logInfo("Nfakh : " + isNfokh);
-        currentTurn.moved = isNfokh;
+        currentTurn.nfokh = isNfokh;
         if (isNfokh) {
             Move root = paths.get(0);
             while (root.parent != null)
@@ -748,7 +748,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
             }
 
             currentTurn = new SearchState();
-            currentTurn.setCapturing(gameController.isUserTurn());
+            currentTurn.setUserTurn(gameController.isUserTurn());
             // The turn count continues from the controller's last score.
             currentTurn.setCount(gameController.getLastScore() + 1);
             currentTurn.setMoves(possibleMoves);
@@ -874,13 +874,13 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
      * Removes the piece that skipped its best capture on the previous turn.
      */
     void undoKoul() {
-        if(previousTurn!=null && gameSettings.isNeffakh() && previousTurn.moved) {
+        if(previousTurn!=null && gameSettings.isNeffakh() && previousTurn.nfokh) {
             boardView.getCaseView(previousTurn.piece.getSquare()).clearCase();
             Piece piece = previousTurn.piece.getSquare().getPiece();
             Board.removePiece(gameEngine, piece);
             previousTurn.piece.getSquare().setPiece(null);
             boardView.getCaseView(previousTurn.piece.getSquare()).clearCase();
-            previousTurn.moved = false;
+            previousTurn.nfokh = false;
             possibleMoves = this.boardView.getMoves();
             this.movableCaseViews = boardView.toCaseViews(possibleMoves);
             currentTurn.setMoves(possibleMoves);
@@ -916,7 +916,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
      */
     protected void performKoul() {
         Logger.logInfo("+++ Action Koul +++");
-        currentTurn.finished=true;
+        currentTurn.koul=true;
         possibleMoves = boardView.getMoves();
         List<Move> leaves = boardView.getBoardData().getBestLeaves(possibleMoves);
         movableCaseViews.clear();

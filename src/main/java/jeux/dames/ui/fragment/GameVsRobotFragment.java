@@ -71,7 +71,7 @@ public class GameVsRobotFragment extends BaseGameFragment {
                 super.onTurnChanged();
             } else if (gameEngine.getRobotMoves().size() == 0) {
                 endTurnCheck();
-            } else if (gameSettings.isNeffakh() && previousTurn != null && previousTurn.moved && GameManager.getInstance().getPlayerType() == PlayerType.Kabour) {
+            } else if (gameSettings.isNeffakh() && previousTurn != null && previousTurn.nfokh && GameManager.getInstance().getPlayerType() == PlayerType.Kabour) {
                 // Kabour points out the missed capture before playing his own move
                 SoundManager.getInstance(getContext()).play(getContext(), SoundManager.neffakhSoundId);
                 // The missed-capture piece stays highlighted for 2000 ms before RobotTurnTask
