@@ -32,7 +32,7 @@ public class Board {
   }
 
   /**
-   * Alpha-beta search over copied boards. The maximizing side moves the non-highlighted pieces,
+   * Alpha-beta search over copied boards. The maximizing side moves the opponent's pieces,
    * because the turn is set to false. The minimizing side moves the user pieces. At depth 0 the
    * static evaluate() score is returned and leafCount is incremented. leafCount is static and is
    * never reset here, so it adds up across every search.
@@ -340,11 +340,11 @@ public class Board {
   }
 
   /**
-   * The list is chosen by the highlighted flag, not by the current turn: highlighted pieces are in
+   * The list is chosen by the piece's side, not by the current turn: user-side pieces are in
    * userPieces.
    */
   public static void removePiece(Board board, Piece piece) {
-    if (piece.isHighlighted()) {
+    if (piece.isUserSide()) {
       board.getUserPieces().remove(piece);
     } else {
       board.getOppoPieces().remove(piece);
@@ -793,13 +793,13 @@ public class Board {
         if (caseModel.isDark()) {
           if (initChar == 'U') {
             Piece piece = new Piece(i, j);
-            piece.setHighlighted(true);
+            piece.setUserSide(true);
             caseModel.setPiece(piece);
             caseModel.setState(CellState.Filled);
             userPieces.add(piece);
           } else if (initChar == 'O') {
             Piece piece = new Piece(i, j);
-            piece.setHighlighted(false);
+            piece.setUserSide(false);
             caseModel.setPiece(piece);
             caseModel.setState(CellState.Filled);
             oppoPieces.add(piece);
@@ -824,11 +824,11 @@ public class Board {
   }
 
   /**
-   * The answer is relative to the side to move: while it is not the user's turn, non-highlighted
+   * The answer is relative to the side to move: while it is not the user's turn, the opponent's
    * pieces count as "own".
    */
   public boolean isUserPiece(Piece piece) {
-    return (userTurn && piece.isHighlighted()) || (!userTurn && !piece.isHighlighted());
+    return (userTurn && piece.isUserSide()) || (!userTurn && !piece.isUserSide());
   }
 
   public Object exportBoard() {
@@ -838,7 +838,7 @@ public class Board {
       for (int j = 0; j < rows.size(); j++) {
         CaseModel caseModel = rows.get(j);
         // 'P' and 'W' come from the state names, and they match what loadBoard reads back.
-        char c = caseModel.getState() == CellState.Filled ? caseModel.getPiece().isHighlighted() ? 'U' : 'O' : caseModel.getState().toString().charAt(0); // The first character of the CellState enum
+        char c = caseModel.getState() == CellState.Filled ? caseModel.getPiece().isUserSide() ? 'U' : 'O' : caseModel.getState().toString().charAt(0); // The first character of the CellState enum
         board[i][j] = c;
       }
     }
@@ -867,14 +867,14 @@ public class Board {
   }
 
   /**
-   * Index 0 counts highlighted (user) pieces, and index 1 counts the others.
+   * Index 0 counts the user's pieces, and index 1 counts the others.
    */
   public int[] countPieces() {
     int[] pieces = new int[] { 0, 0 };
     for (List<CaseModel> cases : getCells()) {
       for (CaseModel caseModel : cases) {
         if (caseModel.getPiece() != null) {
-          if (caseModel.getPiece().isHighlighted()) {
+          if (caseModel.getPiece().isUserSide()) {
             pieces[0]++;
           } else {
             pieces[1]++;
@@ -983,7 +983,7 @@ public class Board {
   }
 
   /**
-   * A positive score favours the non-highlighted side. Only material times 3 plus the dame bonus
+   * A positive score favours the opponent's side. Only material times 3 plus the dame bonus
    * is returned. For example, 6 against 5 pieces with one extra opposing dame gives 1*3 + 5 = 8.
    */
   public int evaluate() {

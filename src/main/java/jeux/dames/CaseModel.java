@@ -41,8 +41,8 @@ public class CaseModel {
 
             // A piece reaching the last column becomes a dame
             if (!this.piece.isDame()) {
-                if (this.piece.isHighlighted()) {
-                    // Highlighted pieces crown at column 7, the others at column 0; an existing
+                if (this.piece.isUserSide()) {
+                    // User-side pieces crown at column 7, the others at column 0; an existing
                     // dame is never reverted.
                     if (this.getPosition().column == 7) {
                         this.piece.setDame(true);

@@ -60,9 +60,9 @@ public class CaseView extends FrameLayout implements OnClickListener{
         setCaseState(caseData.getState());
         if(caseData.getPiece() != null){
             pieceImage.setVisibility(View.VISIBLE);
-            pieceImage.setImageResource(caseData.getPiece().isHighlighted() ? R.drawable.ic_piece_brown : R.drawable.ic_piece_black);
+            pieceImage.setImageResource(caseData.getPiece().isUserSide() ? R.drawable.ic_piece_brown : R.drawable.ic_piece_black);
             // A king replaces the image just set for a plain piece of the same colour.
-            if(caseData.getPiece().isDame()) pieceImage.setImageResource(caseData.getPiece().isHighlighted() ? R.drawable.ic_piece_brown_dama : R.drawable.ic_piece_black_dama);
+            if(caseData.getPiece().isDame()) pieceImage.setImageResource(caseData.getPiece().isUserSide() ? R.drawable.ic_piece_brown_dama : R.drawable.ic_piece_black_dama);
         }else pieceImage.setVisibility(View.INVISIBLE);
     }
     public void clearCase(){

@@ -101,7 +101,7 @@ public class BoardTest {
 
         UserTurn turn = new UserTurn(board, pos(2, 2), pos(6, 6));
         turn.compute();
-        assertTrue(piece(board, 6, 6).isHighlighted());
+        assertTrue(piece(board, 6, 6).isUserSide());
         assertNull(piece(board, 2, 2));
         assertNull(piece(board, 3, 3));
         assertNull(piece(board, 5, 5));
@@ -182,6 +182,6 @@ public class BoardTest {
         assertEquals("(33)", robot.getTo().toString());
         assertTrue(board.getUserPieces().isEmpty());
         assertNull(piece(board, 4, 4));
-        assertFalse(piece(board, 3, 3).isHighlighted());
+        assertFalse(piece(board, 3, 3).isUserSide());
     }
 }

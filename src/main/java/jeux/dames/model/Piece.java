@@ -9,33 +9,33 @@ import jeux.dames.CaseModel;
 public class Piece {
 	private CaseModel square;
 	private boolean dame;
-	private boolean highlighted;
+	private boolean userSide;
 	public String label;
 
-	public Piece(int x, int y) {
-		// The label is built with y before x and no separator, matching the (row column) order of
+	public Piece(int column, int row) {
+		// The label is built with row before column and no separator, matching the order of
 		// Position.toString.
-		label = String.format("Piece(%d%d)", y, x);
+		label = String.format("Piece(%d%d)", row, column);
 	}
 
 	public void setSquare(CaseModel square) {
 		this.square = square;
 	}
 
-	public void setDame(boolean d) {
-		dame = d;
+	public void setDame(boolean dame) {
+		this.dame = dame;
 	}
 
 	public boolean isDame() {
 		return dame;
 	}
 
-	public void setHighlighted(boolean b) {
-		highlighted = b;
+	public void setUserSide(boolean userSide) {
+		this.userSide = userSide;
 	}
 
-	public boolean isHighlighted() {
-		return highlighted;
+	public boolean isUserSide() {
+		return userSide;
 	}
 
 	public CaseModel getSquare() {

@@ -770,13 +770,13 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         if(setupMode){
             if(setupRedSelected) {
                 Piece piece = new Piece(selectedView.getCoordinates().column, selectedView.getCoordinates().row);
-                piece.setHighlighted(true);
+                piece.setUserSide(true);
                 selectedView.getCaseData().setPiece(piece);
                 selectedView.showPiece();
                 boardView.getBoardData().getUserPieces().add(piece);
             }else{
                 Piece piece = new Piece(selectedView.getCoordinates().column, selectedView.getCoordinates().row);
-                piece.setHighlighted(false);
+                piece.setUserSide(false);
                 selectedView.getCaseData().setPiece(piece);
                 selectedView.showPiece();
                 boardView.getBoardData().getOppoPieces().add(piece);

@@ -53,10 +53,10 @@ public class GameVsRobotFragment extends BaseGameFragment {
 
     @Override
     public void onCaseSelected(CaseView caseView) {
-        // On an occupied square, only highlighted pieces can be selected; taps on other pieces are
+        // On an occupied square, only the user's pieces can be selected; taps on other pieces are
         // ignored, while empty squares pass through.
         Piece piece = caseView.getCaseData().getPiece();
-        if (piece != null && !piece.isHighlighted()) {
+        if (piece != null && !piece.isUserSide()) {
             return;
         }
         super.onCaseSelected(caseView);

@@ -364,7 +364,7 @@ public class GameTest {
         App.tap(main, R.id.ok);
         assertEquals("SET", ((Button) game.findViewById(R.id.ok)).getText().toString());
         // The user's turn stays the user's: his piece waits for his taps.
-        assertTrue(piece(2, 2).isHighlighted() && !piece(3, 3).isHighlighted());
+        assertTrue(piece(2, 2).isUserSide() && !piece(3, 3).isUserSide());
         assertTrue(GameManager.getInstance().isUserTurn());
         tap(2, 2);
         tap(4, 4);
