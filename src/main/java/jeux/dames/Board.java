@@ -627,7 +627,7 @@ public class Board {
    * jumped, or when it is the path's starting square, which the moving piece has left.
    */
   private boolean canLand(Move move, CaseModel currentCase) {
-    return currentCase.getState() == CellState.Playable || (currentCase.getState() == CellState.Filled && !isUserPiece(currentCase.getPiece()) && alreadyJumped(move, currentCase)) || (currentCase == getLeafCell(move));
+    return currentCase.getState() == CellState.Playable || (currentCase.getState() == CellState.Filled && !isUserPiece(currentCase.getPiece()) && alreadyJumped(move, currentCase)) || (currentCase == getRootCell(move));
   }
 
   /**
@@ -741,8 +741,8 @@ public class Board {
   /**
    * Follows the parents to the root and returns its square, which is where the move started.
    */
-  public CaseModel getLeafCell(Move move) {
-    return move.parent == null ? move.square : getLeafCell(move.parent);
+  public CaseModel getRootCell(Move move) {
+    return move.parent == null ? move.square : getRootCell(move.parent);
   }
 
   public Move findNodeBySquare(List<Move> children, CaseModel cellView) {

@@ -103,7 +103,7 @@ public class BoardView extends LinearLayout implements CaseViewListener, Callbac
     }
 
     @Override
-    public void onViewUpdated(CaseView cell) {
+    public void onCaseClicked(CaseView cell) {
         Logger.logInfo(String.format("Case[%d%d] clicked.", cell.getCoordinates().row, cell.getCoordinates().column));
         if (boardListener != null)
             boardListener.onCaseSelected(cell);

@@ -131,7 +131,7 @@ public class CaseView extends FrameLayout implements OnClickListener{
         // Only dark squares are playable, so clicks on light squares never reach the listener.
         if(caseData.isDark() && caseClickListener != null){
             CaseView cell = (CaseView) clickedView;
-            caseClickListener.onViewUpdated(cell);
+            caseClickListener.onCaseClicked(cell);
         }
     }
 

@@ -1,8 +1,8 @@
 package jeux.dames;
 
 /**
- * Receives a square view after it has been updated.
+ * Receives a dark square's view when it is clicked.
  */
 public interface CaseViewListener {
-    void onViewUpdated(CaseView view);
+    void onCaseClicked(CaseView view);
 }

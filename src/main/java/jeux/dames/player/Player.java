@@ -13,11 +13,10 @@ public abstract class Player {
 	}
 
 	/**
-	 * Subclasses call this first, so the callback learns of the game ending before any turn
-	 * hand-over.
+	 * Subclasses call this first, so the screen prepares the turn before any turn hand-over.
 	 */
 	public void refresh() {
-		fragment.onGameEnded();
+		fragment.onTurnStarted();
 	}
 
 	/**

@@ -41,7 +41,7 @@ abstract public class BaseFragment extends Fragment implements ScreenCallback, C
         return (MainControler)getActivity();
     }
 
-    protected void show2(View... views) {
+    protected void show(View... views) {
         for (View  view: views) {
             view.setVisibility(View.VISIBLE);
         }

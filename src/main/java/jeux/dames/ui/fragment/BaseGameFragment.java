@@ -188,15 +188,15 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
     /**
      * True only when both sides still own at least one dame.
      */
-    private boolean hasCaptureCandidates(){
-        int uPiecesOnLastRow=0,oPiecesOnLastRow=0;
+    private boolean bothSidesHaveDames(){
+        int userDames=0,oppDames=0;
         for (int i=0;i<gameEngine.getUserPieces().size();i++)
             if (gameEngine.getUserPieces().get(i).isDame())
-                uPiecesOnLastRow++;
+                userDames++;
         for (int i=0;i<gameEngine.getOppoPieces().size();i++)
             if (gameEngine.getOppoPieces().get(i).isDame())
-                oPiecesOnLastRow++;
-        return (oPiecesOnLastRow > 0 && uPiecesOnLastRow > 0);
+                oppDames++;
+        return (oppDames > 0 && userDames > 0);
     }
 
     private void clearPathChoice(){
@@ -541,7 +541,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         gameController.setState(GameState.NONE);
     }
 
-    protected void startNextTurnDelayed(){
+    protected void quitToSetupPage(){
         getMainControler().showSetupPage();
         new Handler().postDelayed(new GameReadyTask(this), 300);
     }
@@ -555,7 +555,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         boardView.notifyBoardListener();
         previousPieceCount=gameEngine.getUserPieces().size()+gameEngine.getOppoPieces().size();
         hide(userDrawCountdownView,oppDrawCountdownView,findViewById(R.id.btn_draw));
-        show2(userIconView,oppIconView);
+        show(userIconView,oppIconView);
         updateOpponentIcon();
     }
 
@@ -574,7 +574,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         setClickListeners(findViewById(R.id.clear), findViewById(R.id.red), findViewById(R.id.black), findViewById(R.id.ok), findViewById(R.id.btn_gameState));
         hide(findViewById(R.id.btn_draw));
         if (gameSettings.isNeffakh()) {
-            show2(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
+            show(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
             setClickListeners(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
         } else {
             hide(findViewById(R.id.btn_nfokh), findViewById(R.id.btn_nfokh_oppo), findViewById(R.id.btn_koul), findViewById(R.id.btn_koul_oppo));
@@ -619,18 +619,18 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
             }else
                 unchangedTurnCount++;
 
-            if(unchangedTurnCount>=2 && currentPieceCount<=maxPiecesForDraw && hasCaptureCandidates()){
+            if(unchangedTurnCount>=2 && currentPieceCount<=maxPiecesForDraw && bothSidesHaveDames()){
                 drawCountdownActive =true;
-                show2(findViewById(R.id.btn_draw));
+                show(findViewById(R.id.btn_draw));
                 if(uPieces<oPieces || (uPieces==oPieces && lastResult ==1)){
                     oppDrawCountdownView.setText(""+drawCountdown);
-                    show2(oppDrawCountdownView);
+                    show(oppDrawCountdownView);
                     hide(oppIconView);
                     countdownView=oppDrawCountdownView;
                     countdownForUser=false;
                 }else if(uPieces>oPieces || (uPieces==oPieces && lastResult ==0)){
                     userDrawCountdownView.setText(""+drawCountdown);
-                    show2(userDrawCountdownView);
+                    show(userDrawCountdownView);
                     hide(userIconView);
                     countdownView=userDrawCountdownView;
                     countdownForUser=true;
@@ -689,10 +689,10 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
     public void onMoveDone() {
         hide(findViewById(R.id.oppo_turn_view));
         if(gameController.isUserTurn()){
-            show2(findViewById(R.id.user_turn_view));
+            show(findViewById(R.id.user_turn_view));
             makeInvisible(findViewById(R.id.thinking_view));
         }else {
-            show2(findViewById(R.id.thinking_view));
+            show(findViewById(R.id.thinking_view));
             makeInvisible(findViewById(R.id.user_turn_view));
         }
     }
@@ -701,7 +701,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
      * Prepares the turn that begins: Player.refresh calls it for each player whose turn it is.
      */
     @Override
-    public void onGameEnded() {
+    public void onTurnStarted() {
         Logger.logDebug("+++ START TURN +++");
         Logger.logDebug(gameController.isUserTurn()?"+++ USER TURN +++":"+++ OPPO TURN +++");
         gameEngine.setUserTurn(gameController.isUserTurn());
@@ -759,7 +759,7 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onTurnChanged() {
-        onGameEnded();
+        onTurnStarted();
     }
 
     public void playOpponentMove() {

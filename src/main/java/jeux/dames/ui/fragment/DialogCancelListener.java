@@ -11,7 +11,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Cancelling the dialog still moves on to the next turn.
-        fragment.startNextTurnDelayed();
+        // Confirming the quit leaves the game for the setup page.
+        fragment.quitToSetupPage();
     }
 }

@@ -5,6 +5,6 @@ package jeux.dames.ui.fragment;
  */
 public interface GameCallback {
     void onMoveDone();
-    void onGameEnded();
+    void onTurnStarted();
     void onTurnChanged();
 }

@@ -21,7 +21,7 @@ public class GameVsOppPlayerFragment extends BaseGameFragment {
 
     @Override
     protected void updateOpponentIcon(){
-        show2(findViewById(R.id.opp_icon_rounded));
+        show(findViewById(R.id.opp_icon_rounded));
         hide(findViewById(R.id.opp_icon));
     }
 
@@ -37,10 +37,10 @@ public class GameVsOppPlayerFragment extends BaseGameFragment {
     public void onMoveDone() {
         hide(findViewById(R.id.thinking_view));
         if(gameController.isUserTurn()){
-            show2(findViewById(R.id.user_turn_view));
+            show(findViewById(R.id.user_turn_view));
             makeInvisible(findViewById(R.id.oppo_turn_view));
         }else {
-            show2(findViewById(R.id.oppo_turn_view));
+            show(findViewById(R.id.oppo_turn_view));
             makeInvisible(findViewById(R.id.user_turn_view));
         }
     }

@@ -16,6 +16,6 @@ class QuitListener implements DialogInterface.OnClickListener {
         fragment.tracker.send(new HitBuilders.EventBuilder().setCategory("InGame").setAction("QuitGame").setLabel("QuitGame").build());
         // The dialog is dismissed and the setup page opens for the next game.
         dialog.dismiss();
-        fragment.startNextTurnDelayed();
+        fragment.quitToSetupPage();
     }
 }

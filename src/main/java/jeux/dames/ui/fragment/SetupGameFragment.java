@@ -130,10 +130,10 @@ public class SetupGameFragment extends BaseFragment implements View.OnClickListe
             hide(findViewById(R.id.layout_level));
             startsSwitcher.setLabels(getResources().getStringArray(R.array.starters_opp_labels));
         } else if (playerType == PlayerType.AI) {
-            show2(findViewById(R.id.layout_level));
+            show(findViewById(R.id.layout_level));
             startsSwitcher.setLabels(getResources().getStringArray(R.array.starters_labels));
         } else if (playerType == PlayerType.Kabour) {
-            show2(findViewById(R.id.layout_level));
+            show(findViewById(R.id.layout_level));
             startsSwitcher.setLabels(getResources().getStringArray(R.array.starters_kabour_labels));
             levelSwitcher.setSwitcherEnabled(false);
             neffakhSwitcher.setSwitcherEnabled(false);

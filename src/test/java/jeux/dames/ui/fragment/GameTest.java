@@ -73,7 +73,7 @@ public class GameTest {
                 square(c, r).refreshCase();
             }
         }
-        game.onGameEnded();
+        game.onTurnStarted();
     }
 
     private CaseView square(int column, int row) {
