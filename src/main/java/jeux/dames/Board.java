@@ -764,10 +764,6 @@ public class Board {
   }
 
   public void clear() {
-    for (List<CaseModel> cases : cells) {
-      for (CaseModel model : cases) {
-      }
-    }
     cells.clear();
     userPieces.clear();
     oppoPieces.clear();
@@ -898,9 +894,7 @@ public class Board {
       }
       p = p.parent;
     }
-    final int len = uniquePositions.size();
-    uniquePositions.clear();
-    return len;
+    return uniquePositions.size();
   }
 
   public void loadStartPosition() {

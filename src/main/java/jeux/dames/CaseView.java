@@ -70,7 +70,7 @@ public class CaseView extends FrameLayout implements OnClickListener{
             // Ending the blink animation can leave the piece partly transparent, so its alpha is
             // set back to fully opaque.
             animator.end();
-            pieceImage.setAlpha((float)1);
+            pieceImage.setAlpha(1f);
         }
         pieceImage.setVisibility(View.INVISIBLE);
         // The model may be null once setCaseData(null) has run; in that case only the image is

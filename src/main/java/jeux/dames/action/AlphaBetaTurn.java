@@ -51,7 +51,7 @@ public class AlphaBetaTurn extends AiTurn {
         Logger.logInfo("Score : " + score);
 
         // With no tying child, nothing is applied and from/to stay null.
-        if(list != null && !list.isEmpty()) {
+        if(!list.isEmpty()) {
             MoveNode chosen = list.get((int)(Math.random() * list.size()));
             from = chosen.getFrom();
             to = chosen.getTo();

@@ -34,12 +34,11 @@ public class UserTurn extends AiTurn {
         List<Move> movablePieces = board.findMovablePieces();
         move = board.findNodeByPosition(movablePieces, start);
         List<Move> leaves = new ArrayList<>();
-        Board b = board;
         // First tries an exact match among the chain's leaves on the end square.
         Board.collectLeaves(move, leaves);
-        for(Move b1 :leaves){
-            if (b1.square.getPosition().equals(end)){
-                target = b1;
+        for(Move leaf :leaves){
+            if (leaf.square.getPosition().equals(end)){
+                target = leaf;
                 break;
             }
         }

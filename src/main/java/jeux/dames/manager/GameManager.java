@@ -85,9 +85,9 @@ public class GameManager {
         playerType = type;
     }
 
-    public void addHistory(SearchState e) {
-        if (e != null) {
-            history.add(e);
+    public void addHistory(SearchState turn) {
+        if (turn != null) {
+            history.add(turn);
         }
     }
 

@@ -76,8 +76,8 @@ public class SoundManager {
 
     private static void createSoundPool() {
         if (soundPool == null) {
-            // At most 4 simultaneous streams on stream type 3, the music stream.
-            soundPool = new SoundPool(4, 3, 0);
+            // At most 4 simultaneous streams on the music stream.
+            soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         }
     }
 
@@ -96,18 +96,18 @@ public class SoundManager {
     }
 
     /**
-     * Volume is current over max of stream 3, e.g. 6 of 15 gives 0.4. A raw id plays the sound that
+     * Volume is current over max of the music stream, e.g. 6 of 15 gives 0.4. A raw id plays the sound that
      * loadTheme loaded for it, and its stream is kept.
      */
     public void playSound(Context context, int id, boolean isRawId) {
         try {
-            AudioManager mgr = ((AudioManager) context.getSystemService("audio"));
-            float streamVolumeCurrent = ((float) mgr.getStreamVolume(3) / (float) mgr.getStreamMaxVolume(3));
+            AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            float streamVolumeCurrent = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int stream = soundPool.play(isRawId ? loadedSounds.get(id) : id, streamVolumeCurrent, streamVolumeCurrent, 1, 0, 1.0F);
             if (isRawId) {
                 streamId = stream;
             }
-        } catch (java.lang.IllegalStateException e) {
+        } catch (IllegalStateException e) {
             Log.e("SoundUtils", "Error while playing sound", e);
         }
     }

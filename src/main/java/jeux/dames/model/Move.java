@@ -22,7 +22,6 @@ public class Move {
 	public int depth;
 
 	public Move(CaseModel square) {
-		super();
 		this.square = square;
 	}
 

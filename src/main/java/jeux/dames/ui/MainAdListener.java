@@ -14,8 +14,8 @@ class MainAdListener extends AdListener {
 	/**
 	 * A failed load hides the banner again, so no empty space remains.
 	 */
-	public void onAdFailedToLoad(int arg0) {
-		super.onAdFailedToLoad(arg0);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
 		controller.topBannerAd.setVisibility(View.GONE);
 	}
 

@@ -138,15 +138,15 @@ public class MainControler extends AppCompatActivity implements ViewPager.OnPage
 		// A limit equal to the page count keeps every page alive, so pages are not recreated when
 		// switching.
 		pager.setOffscreenPageLimit(this.pages.size());
-		pager.addOnPageChangeListener(MainControler.this);
+		pager.addOnPageChangeListener(this);
 
 		this.topBannerAd = findViewById(R.id.top_banner_ad);
 		// The banner stays hidden until the ad listener reports a successful load.
 		this.topBannerAd.setVisibility(View.GONE);
-		AdView adView1 = (AdView) this.findViewById(R.id.adView);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adView1.loadAd(adRequest1);
-		adView1.setAdListener(new MainAdListener(this));
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+		adView.setAdListener(new MainAdListener(this));
 		// Set last, so the show-page methods only work after onCreate has finished.
 		this.mainContent = findViewById(R.id.main_content);
 	}
@@ -159,7 +159,7 @@ public class MainControler extends AppCompatActivity implements ViewPager.OnPage
 		return super.onKeyDown(key, event);
 	}
 
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// Uses the pager's current item rather than the argument to pick which page to notify.
 		pages.get(this.pager.getCurrentItem()).onShow();
 	}
@@ -171,16 +171,16 @@ public class MainControler extends AppCompatActivity implements ViewPager.OnPage
 		pages.get(this.pager.getCurrentItem()).onBack();
 	}
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	public void showDialog() {
-		RateDialog vHintDialog = new RateDialog(this);
-		vHintDialog.show();
+		RateDialog rateDialog = new RateDialog(this);
+		rateDialog.show();
 	}
 }

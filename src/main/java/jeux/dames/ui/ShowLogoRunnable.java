@@ -9,10 +9,10 @@ class ShowLogoRunnable implements Runnable {
 	final ImageView image;
 	final AnimatorSet animators;
 
-	ShowLogoRunnable(SplashScreen screen, ImageView kakashi, AnimatorSet mangekyWawStyleAn) {
+	ShowLogoRunnable(SplashScreen screen, ImageView image, AnimatorSet animators) {
 		this.screen = screen;
-		this.image = kakashi;
-		this.animators = mangekyWawStyleAn;
+		this.image = image;
+		this.animators = animators;
 	}
 
 	@Override

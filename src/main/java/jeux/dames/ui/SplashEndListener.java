@@ -10,10 +10,10 @@ class SplashEndListener extends AnimatorEndListener {
 	final ObjectAnimator translateAnimator;
 	final ObjectAnimator fadeAnimator;
 
-	SplashEndListener(SplashScreen screen, ObjectAnimator topAn, ObjectAnimator ari) {
+	SplashEndListener(SplashScreen screen, ObjectAnimator translateAnimator, ObjectAnimator fadeAnimator) {
 		this.screen = screen;
-		this.translateAnimator = topAn;
-		this.fadeAnimator = ari;
+		this.translateAnimator = translateAnimator;
+		this.fadeAnimator = fadeAnimator;
 	}
 
 	@Override

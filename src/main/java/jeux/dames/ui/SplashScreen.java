@@ -1,12 +1,12 @@
 package jeux.dames.ui;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
@@ -19,10 +19,10 @@ public class SplashScreen extends AppCompatActivity {
 	// The animator set of the splash chain that runs now or ran last.
 	private AnimatorSet running;
 
-	public void onCreate(Bundle paramBundle) {
-		// Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before super.onCreate.
-		requestWindowFeature(1);
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		// The title bar is dropped before super.onCreate, as the request must come first.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 		setContentView(R.layout.splash);
@@ -35,25 +35,25 @@ public class SplashScreen extends AppCompatActivity {
 
 		// 1800 degrees gives five full turns during the 1.5 s spin-up.
 		ObjectAnimator kakashiRotateAnim = ObjectAnimator.ofFloat(kakashi,
-				"rotation", new float[] { 0.0F, 1800.0F });
+				"rotation", 0.0F, 1800.0F);
 		kakashiRotateAnim.setDuration(1500L);
 		kakashiRotateAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 
 		ObjectAnimator kakashiScaleXAnim = ObjectAnimator.ofFloat(kakashi,
-				"scaleX",new float[] { 0.5F, 1.0F });
+				"scaleX", 0.5F, 1.0F);
 		ObjectAnimator kakashiScaleYAnim = ObjectAnimator.ofFloat(kakashi,
-				"scaleY",new float[] { 0.5F, 1.0F });
+				"scaleY", 0.5F, 1.0F);
 		kakashiScaleXAnim.setDuration(1500L);
 		kakashiScaleYAnim.setDuration(1500L);
 		// With a single value the animator starts from the current translationY and moves to 400.
 		final ObjectAnimator top = ObjectAnimator.ofFloat(kakashi,
-				"translationY", new float[] { 400F });
+				"translationY", 400F);
 		top.setDuration(300L);
-		final ObjectAnimator fadeMangekeAn = ObjectAnimator.ofFloat(kakashi, "alpha", new float[] { 1.0F, 0.0F });
+		final ObjectAnimator fadeMangekeAn = ObjectAnimator.ofFloat(kakashi, "alpha", 1.0F, 0.0F);
 		fadeMangekeAn.setDuration(300L);
 		AnimatorSet mangekeyWawStyleAn = new AnimatorSet();
-		mangekeyWawStyleAn.playTogether(new Animator[] { kakashiRotateAnim,
-				kakashiScaleXAnim, kakashiScaleYAnim });
+		mangekeyWawStyleAn.playTogether(kakashiRotateAnim,
+				kakashiScaleXAnim, kakashiScaleYAnim);
 		// The slide-down and fade begin only after the rotate-and-scale set ends.
 		mangekeyWawStyleAn.addListener(new SplashEndListener(this, top, fadeMangekeAn));
 		running = mangekeyWawStyleAn;
@@ -67,14 +67,14 @@ public class SplashScreen extends AppCompatActivity {
 	 * Grows the view from half size to an overshoot of 0.95, back to 0.9, then to full size over
 	 * 500 ms.
 	 */
-	final void animateIn(final View paramView) {
-		paramView.setScaleX(0.5F);
-		paramView.setScaleY(0.5F);
-		paramView.setVisibility(View.VISIBLE);
-		ObjectAnimator scaleXAn = ObjectAnimator.ofFloat(paramView, "scaleX",
-				new float[] { 0.5F, 0.95F, 0.9F, 1.0F });
-		ObjectAnimator scaleYAn = ObjectAnimator.ofFloat(paramView, "scaleY",
-				new float[] { 0.5F, 0.95F, 0.9F, 1.0F });
+	final void animateIn(final View view) {
+		view.setScaleX(0.5F);
+		view.setScaleY(0.5F);
+		view.setVisibility(View.VISIBLE);
+		ObjectAnimator scaleXAn = ObjectAnimator.ofFloat(view, "scaleX",
+				0.5F, 0.95F, 0.9F, 1.0F);
+		ObjectAnimator scaleYAn = ObjectAnimator.ofFloat(view, "scaleY",
+				0.5F, 0.95F, 0.9F, 1.0F);
 		scaleXAn.setInterpolator(new AccelerateInterpolator());
 		scaleYAn.setInterpolator(new AccelerateInterpolator());
 		scaleXAn.setDuration(500L);

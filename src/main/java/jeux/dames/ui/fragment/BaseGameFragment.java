@@ -500,7 +500,6 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
         if(resultCount %2==0 && interstitialAd.isLoaded())
             interstitialAd.show();
         else {
-            resultDialog=builder.create();
             resultDialog.show();
         }
 

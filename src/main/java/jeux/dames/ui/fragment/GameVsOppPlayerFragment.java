@@ -1,7 +1,5 @@
 package jeux.dames.ui.fragment;
 
-import android.view.View;
-
 import com.google.android.gms.analytics.HitBuilders;
 
 import jeux.dames.R;

@@ -90,7 +90,6 @@ public class GameVsRobotFragment extends BaseGameFragment {
      * fragment's handler.
      */
     final void playRobotMove() {
-        Thread t = new RobotMoveThread(this);
-        t.start();
+        new RobotMoveThread(this).start();
     }
 }

@@ -11,9 +11,9 @@ class KoulChangeListener implements OnValueChangeListener {
     }
 
     @Override
-    public void onValueChanged(SwitcherView ssv) {
+    public void onValueChanged(SwitcherView switcherView) {
         // Turning koul on switches neffakh off, so both are never on together.
-        if (ssv.getBooleanValue()) {
+        if (switcherView.getBooleanValue()) {
             fragment.neffakhSwitcher.setValue(false);
         }
     }
