@@ -351,14 +351,14 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
                     Logger.logInfo("Path Confusion");
                     boardView.resetMoveHighlights(selectedLeaf);
                     pathConfusion = true;
-                    Move finalDest = selectedPaths.get(0), actualPath = selectedPaths.get(1);
+                    Move leafA = selectedPaths.get(0), leafB = selectedPaths.get(1);
                     boardView.highlightPath(selectedPaths.get(0));
                     boardView.highlightPath(selectedPaths.get(1));
                     List<Move> pathA = new ArrayList<>(), pathB = new ArrayList<>();
-                    for (Move src = finalDest; src != null; src = src.parent)
-                        pathA.add(0, src);
-                    for (Move dest = actualPath; dest != null; dest = dest.parent)
-                        pathB.add(0, dest);
+                    for (Move node = leafA; node != null; node = node.parent)
+                        pathA.add(0, node);
+                    for (Move node = leafB; node != null; node = node.parent)
+                        pathB.add(0, node);
                     // Both paths are read from the moving piece, so paths of different lengths
                     // line up; they split at the first case where they differ.
                     int split = 0;
@@ -506,12 +506,12 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * i is the number of captures actually made. If the best path is deeper, the move is marked so
-     * that the opponent can later remove the root piece of that path.
+     * captureCount is the number of captures actually made. If the best path is deeper, the move is
+     * marked so that the opponent can later remove the root piece of that path.
      */
-    protected void checkNfokhTurn(int i) {
+    protected void checkNfokhTurn(int captureCount) {
         List<Move> paths = boardView.getBoardData().getBestLeaves(possibleMoves);
-        boolean isNfokh = (paths.get(0).depth > i);
+        boolean isNfokh = (paths.get(0).depth > captureCount);
         Logger.logInfo("Nfakh : " + isNfokh);
         currentTurn.nfokh = isNfokh;
         if (isNfokh) {
