@@ -1012,15 +1012,14 @@ public class Board {
           attackBonus += 1;
         }
       }
-      final int col2 = oppoPiece.getSquare().getPosition().column;
-      final int row2 = oppoPiece.getSquare().getPosition().row;
-      if (col2 == 0 || row2 == 0|| col2 == 7 || col2 == 7) {
+      final int row = oppoPiece.getSquare().getPosition().row;
+      if (col == 0 || row == 0|| col == 7 || col == 7) {
         defBonus += 4;
-      } else if (col2 == 1 || row2 == 1 || col2 == 6 || col2 == 6) {
+      } else if (col == 1 || row == 1 || col == 6 || col == 6) {
         defBonus += 3;
-      } else if (col2 == 2 || row2 == 2 || col2 == 5 || col2 == 5) {
+      } else if (col == 2 || row == 2 || col == 5 || col == 5) {
         defBonus += 2;
-      } else if (col2 == 3 || row2 == 3 || col2 == 4 || col2 == 4) {
+      } else if (col == 3 || row == 3 || col == 4 || col == 4) {
         defBonus += 1;
       }
     }

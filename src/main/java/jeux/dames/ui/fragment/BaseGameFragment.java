@@ -420,12 +420,12 @@ public abstract class BaseGameFragment extends BaseFragment implements View.OnCl
     protected void performJump(Move src, Move dest) {
         src.toCaseView(boardView).refreshCase();
         dest.toCaseView(boardView).refreshCase();
-        Move mNode = dest.parent;
+        Move node = dest.parent;
         do {
-            CaseView view = mNode.toCaseView(boardView);
+            CaseView view = node.toCaseView(boardView);
             view.refreshCase();
-            mNode = mNode.parent;
-        } while (mNode != null);
+            node = node.parent;
+        } while (node != null);
         currentTurn.setCurrentMove(dest);
         dest.toCaseView(boardView).highlightSelected();
     }
