@@ -96,8 +96,8 @@ public class SoundManager {
     }
 
     /**
-     * Volume is current over max of the music stream, e.g. 6 of 15 gives 0.4. A raw id plays the sound that
-     * loadTheme loaded for it, and its stream is kept.
+     * Volume is current over max of the music stream, e.g. 6 of 15 gives 0.4. A raw id plays the
+     * sound that loadTheme loaded for it, and its stream is kept.
      */
     public void playSound(Context context, int id, boolean isRawId) {
         try {
